@@ -18,9 +18,7 @@ class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         Log.e("onReceiver", "확인")
         val serviceIntent = Intent(context, AlarmService::class.java)
-        // The incoming key is "AlarmNum" but the service receives it as "Alarm_Num"; keep both
-        // spellings in step with their readers.
-        serviceIntent.putExtra("Alarm_Num", intent?.getIntExtra("AlarmNum", 0))
+        serviceIntent.putExtra("Alarm_Num", intent?.getIntExtra("Alarm_Num", 0))
         serviceIntent.putExtra("Alarm_Name", intent?.getStringExtra("Alarm_Name"))
         serviceIntent.putExtra("Alarm_Hour", intent?.getIntExtra("Alarm_Hour", 0))
         serviceIntent.putExtra("Alarm_Min", intent?.getIntExtra("Alarm_Min", 0))
@@ -54,14 +52,14 @@ class AlarmReceiver : BroadcastReceiver() {
         // defaults to false and counts as repeating.
         if (intent?.getBooleanExtra("Alarm_One_Time", false) == false) {
             //알람을 1회만 하고 끝낼 것이 아닐 경우에는 다시 등록해주어야한다.
-            val requestCode = intent.getIntExtra("AlarmNum",0)
+            val requestCode = intent.getIntExtra("Alarm_Num",0)
             val hour = intent.getIntExtra("Alarm_Hour",0)
             val minute = intent.getIntExtra("Alarm_Min",0)
             val booleanWeekend = intent.getBooleanArrayExtra("Alarm_isWeekend")
             val alarmManager = context!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val contextIntent = Intent(context, AlarmReceiver::class.java)
-            // The key is written as "AlarmNum" again so the next firing reads it here unchanged.
-            contextIntent.putExtra("AlarmNum", intent.getIntExtra("AlarmNum", 0))
+            // The key is written as "Alarm_Num" again so the next firing reads it here unchanged.
+            contextIntent.putExtra("Alarm_Num", intent.getIntExtra("Alarm_Num", 0))
             contextIntent.putExtra("Alarm_Name", intent.getStringExtra("Alarm_Name"))
             contextIntent.putExtra("Alarm_Hour", intent.getIntExtra("Alarm_Hour", 0))
             contextIntent.putExtra("Alarm_Min", intent.getIntExtra("Alarm_Min", 0))

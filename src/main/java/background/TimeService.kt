@@ -12,11 +12,11 @@ import fenrano.blogspot.com.speakingalarm.R
 class TimeService : Service() {
 
     /**
-     * time_Service stays true from here until onDestroy clears it, so it shows whether this
+     * isTime_Service stays true from here until onDestroy clears it, so it shows whether this
      * service is alive.
      */
     override fun onCreate() {
-        time_Service = true
+        isTime_Service = true
         super.onCreate()
     }
 
@@ -111,7 +111,7 @@ class TimeService : Service() {
         handler1.removeMessages(0)
         handler2.removeMessages(0)
 
-        time_Service = false
+        isTime_Service = false
 
 
         super.onDestroy()

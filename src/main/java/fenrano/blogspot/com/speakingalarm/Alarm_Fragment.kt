@@ -143,9 +143,9 @@ class Alarm_Fragment : Fragment(R.layout.alarm_fragment) {
                     )
                     // These shared values are set here instead of passed as extras, so Alarm_Main
                     // reads them from shared state.
-                    audiouri = Uri.parse(setting_data.getAudiouri_AlarmSetting())
-                    audiofile = File(setting_data.getAudiouri_AlarmSetting().toString())
-                    tts_text = setting_data.getTts_text_AlarmSetting()
+                    audiouri = Uri.parse(setting_data.audiouri_AlarmSetting)
+                    audiofile = File(setting_data.audiouri_AlarmSetting.toString())
+                    tts_text = setting_data.tts_text_AlarmSetting
                     intent.putExtra(
                         "soundbar_progress_AlarmSetting",
                         setting_data.soundbar_progress_AlarmSetting
@@ -166,11 +166,11 @@ class Alarm_Fragment : Fragment(R.layout.alarm_fragment) {
                         "tv_again_AlarmSetting",
                         setting_data.tv_again_AlarmSetting
                     ) //설정4
-                    PLAYING_TYPE = setting_data.getPlaying_Type()
+                    PLAYING_TYPE = setting_data.playing_Type
                 }
                 // Started from the activity with REQUSET_CODE; its onActivityResult has to pass
                 // the result to this fragment for the add branch below to run.
-                val activity = lifecycleActivity
+                val activity = activity
                 activity?.startActivityForResult(intent, REQUSET_CODE) //인텐트 이동
             } else {
                 Toast.ShowToast(getString(R.string.Upto50alarms), context)

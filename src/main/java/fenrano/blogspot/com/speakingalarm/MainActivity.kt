@@ -53,16 +53,16 @@ class MainActivity : AppCompatActivity() {
         // JSON is never overwritten on later launches.
         if (!pref.getBoolean("isSetting", false)) {
             val setting_data = Setting_data(
-                isvibration = false,
-                ison = true,
-                Audioname = audiouri.toString(),
-                ttsSpeech_rate = tts_text,
-                alerm_id = 7,
-                is_autofinish = true,
-                seconds_time = getString(R.string.every1second),
-                is_autotime = true,
-                autofinishtime = "5" + getString(R.string.min),
-                playing_TYPE = PLAYING_TYPE,
+                isrecord_radio_AlarmSetting = false,
+                istts_radio_AlarmSetting = true,
+                audiouri_AlarmSetting = audiouri.toString(),
+                tts_text_AlarmSetting = tts_text,
+                soundbar_progress_AlarmSetting = 7,
+                isTimeSwitch_AlarmSetting = true,
+                tv_repeat_AlarmSetting = getString(R.string.every1second),
+                isAgainSwitch_AlarmSetting = true,
+                tv_again_AlarmSetting = "5" + getString(R.string.min),
+                playing_Type = PLAYING_TYPE,
             )
 
 
@@ -248,9 +248,9 @@ class MainActivity : AppCompatActivity() {
      * task so the running screen takes its place.
      */
     fun isAlarm() {
-        if (isService())
+        if (isService)
             startActivity(Intent(this.applicationContext, Alarm_Execution::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-        else if (isTimer_Excution()) {
+        else if (isTimer_Excution) {
             startActivity(Intent(this.applicationContext, Timer_Execution::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         }
     }

@@ -411,3 +411,9 @@ class RECORD_fragment : Fragment(R.layout.record_fragment) {
         super.onDestroy()
     }
 }
+
+/**
+ * Package-level state shared by all screens; null until a recording sets it.
+ */
+var audiouri: Uri? = null
+var audiofile: File? = null
