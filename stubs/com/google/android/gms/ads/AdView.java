@@ -32,4 +32,10 @@ public class AdView extends View {
   }
 
   public void loadAd(AdRequest request) {}
+
+  /** No ad is ever shown, so the banner takes no room. */
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    setMeasuredDimension(0, 0);
+  }
 }

@@ -928,6 +928,8 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
             calcuDate[Calendar.MILLISECOND] = 0
             alarmTime[Calendar.HOUR_OF_DAY] = alarm_Hour!!
             alarmTime[Calendar.MINUTE] = alarm_Min!!
+            alarmTime[Calendar.SECOND] = 0
+            alarmTime[Calendar.MILLISECOND] = 0
             alarmTime.add(Calendar.DATE, Add_Day(alarm_isweekend, alarmTime))
 
             val calcuTime = alarmTime.time.time - calcuDate.time.time

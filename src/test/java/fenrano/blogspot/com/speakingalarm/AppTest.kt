@@ -44,6 +44,9 @@ abstract class AppTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Lets the screen draw its next frames, so lists lay out their rows. */
+    fun draw() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+
     fun str(id: Int): String = app.getString(id)
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
