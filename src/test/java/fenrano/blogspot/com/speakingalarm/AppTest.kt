@@ -39,7 +39,7 @@ abstract class AppTest {
         // package-level state lives as long as the process; a new test is a new process start
         alarmList.clear(); isEDIT = false; tts_text = ""; audiouri = null; audiofile = null; PLAYING_TYPE = 0
         isService = false; isTime_Service = false; isTimer_Excution = false; SettingTime = 0; continueTime = 0
-        REQUSET_CODE_CORRECTION = 0
+        REQUSET_CODE_CORRECTION = 0; mediaPlayer = android.media.MediaPlayer()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -71,7 +71,7 @@ abstract class AppTest {
     fun alarm(num: Int, name: String, at: Calendar, week: BooleanArray = BooleanArray(7), on: Boolean = true,
               type: Int = R.string.TalkingAlarm, tts: String = "Wake up", repeat: Int = R.string.inactive) =
         AlarmData(num, name, at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE], format("a", at), format("hh:mm", at),
-            if (week.any { it }) str(R.string.Every) else format("MMMM d(E)", at), on, !week.any { it }, week,
+            when { week.all { it } -> str(R.string.EveryDay); week.any { it } -> str(R.string.Every); else -> format("MMMM d(E)", at) }, on, !week.any { it }, week,
             str(type), 7, false, str(repeat), "1" + str(R.string.min), false, 0, tts, "null")
 
     fun minutesFromNow(minutes: Int): Calendar =
@@ -85,6 +85,25 @@ abstract class AppTest {
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         return tts
+    }
+
+    /** The + button on the alarm tab opens the editor for a new alarm; returns the tab and the request. */
+    fun addFromMainScreen(): Pair<MainActivity, org.robolectric.shadows.ShadowActivity.IntentForResult> {
+        val main = launch().setup().get()
+        draw()
+        main.findViewById<android.view.View>(R.id.alarm_add).performClick()
+        return main to shadowOf(main).nextStartedActivityForResult
+    }
+
+    fun editor(request: Intent): Alarm_Main = Robolectric.buildActivity(Alarm_Main::class.java, request).setup().get()
+
+    /** Sets the speech text through TTS_fragment's dialog. */
+    fun say(screen: android.app.Activity, text: String) {
+        screen.findViewById<android.view.View>(R.id.btn_tts).performClick()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.tts_et).setText(text)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
     }
 
     /** Types a value into a picker's field and leaves it, as a user does. */
