@@ -1,0 +1,169 @@
+package fenrano.blogspot.com.speakingalarm
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.net.Uri
+import android.provider.Settings
+import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
+import android.view.View
+import android.widget.CheckBox
+import android.widget.RadioButton
+import android.widget.TextView
+import com.google.android.material.slider.Slider
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowTextToSpeech
+import setting.AlarmSetting_activity
+import setting.Setting_data
+import setting.VoiceSetting
+import java.util.Locale
+
+/** J8, J9, J10: the speech text, the recording, and the alarm tab's menu. */
+class AlarmContentTest : AppTest() {
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theSpeechDialogSetsTheTextAndTheEngineButtonOpensSettings() {
+        val editor = editor(addFromMainScreen().second.intent)
+        say(editor, "Take the pills")
+        assertEquals("Take the pills", editor.text(R.id.tv_engine))
+        assertEquals("Take the pills", tts_text)
+        say(editor, "")
+        assertEquals(str(R.string.doesnotexist), editor.text(R.id.tv_engine))
+
+        editor.findViewById<View>(R.id.btn_engine).performClick()
+        assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(editor).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aPickedFileOrARecordingBecomesTheSound() {
+        val editor = editor(addFromMainScreen().second.intent)
+        editor.findViewById<RadioButton>(R.id.record_radio).performClick()
+        idle()
+        editor.findViewById<View>(R.id.record_file).performClick()
+        val picker = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://docs/bell.mp3")))
+        assertEquals("bell.mp3", editor.text(R.id.record_name))
+        assertEquals(PLAYING_1, PLAYING_TYPE)
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        editor.findViewById<View>(R.id.record_play).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as Dialog
+        val record = dialog.findViewById<View>(R.id.record_playing)
+        record.performClick()
+        assertEquals(str(R.string.start_recording), lastToast())
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.record_pause).visibility)
+        // the stopwatch re-posts itself at once: run its steps one by one
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1500))
+        val stopwatch = dialog.findViewById<TextView>(R.id.stopwatch_dialog)
+        for (step in 1..20) if (!stopwatch.text.startsWith("00:01")) shadowOf(android.os.Looper.getMainLooper()).runOneTask()
+        assertTrue(stopwatch.text.startsWith("00:01."))
+
+        record.performClick()  // pause
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.record_start).visibility)
+        record.performClick()  // resume
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.record_pause).visibility)
+        dialog.findViewById<View>(R.id.dialog_stop_button).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(PLAYING_2, PLAYING_TYPE)
+        assertEquals(audiofile!!.name, editor.text(R.id.record_name))
+        assertTrue(audiofile!!.name.startsWith("Record") && audiofile!!.name.endsWith("_audio.mp4"))
+        assertEquals(str(R.string.save_recording), lastToast())
+
+        editor.findViewById<View>(R.id.record_play).performClick()
+        val second = ShadowDialog.getLatestDialog() as Dialog
+        second.findViewById<View>(R.id.btn_off).performClick()
+        assertFalse(second.isShowing)
+    }
+
+    private fun menu(main: MainActivity, item: Int): Intent {
+        main.findViewById<View>(R.id.alarm_menu).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+        return shadowOf(main).nextStartedActivity
+    }
+
+    @Test
+    fun defaultSettingsAreSavedAndUsedByNewAlarms() {
+        val main = launch().setup().get()
+        val opened = menu(main, R.id.alarm_setting)
+        assertEquals(AlarmSetting_activity::class.java.name, opened.component!!.className)
+        val settings = Robolectric.buildActivity(AlarmSetting_activity::class.java, opened).setup()
+        settings.get().apply {
+            assertTrue(findViewById<RadioButton>(R.id.ttsRadio).isChecked)
+            findViewById<RadioButton>(R.id.recordRadio).performClick()
+            findViewById<Slider>(R.id.soundbar).value = 12f
+            findViewById<View>(R.id.timer_container).performClick()
+        }
+        settings.pause().stop()
+        val saved = Gson().fromJson(DATA_SAVE.prefs.getString("setting_data", ""), Setting_data::class.java)
+        assertEquals(true to 12, saved.isrecord_radio_AlarmSetting to saved.soundbar_progress_AlarmSetting)
+        assertFalse(saved.isTimeSwitch_AlarmSetting)
+
+        draw()
+        main.findViewById<View>(R.id.alarm_add).performClick()
+        val editor = editor(shadowOf(main).nextStartedActivityForResult.intent)
+        assertTrue(editor.findViewById<RadioButton>(R.id.record_radio).isChecked)
+        assertEquals(12f, editor.findViewById<Slider>(R.id.soundbar).value)
+    }
+
+    @Test
+    fun voiceSettingsShowTheDefaultEngineAndVoice() {
+        val engine = ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = "org.example.tts"; name = "Engine"; nonLocalizedLabel = "Example TTS" }
+        }
+        val service = Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(service, engine)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(service).setPackage("org.example.tts"), engine)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.TTS_DEFAULT_SYNTH, "org.example.tts")
+        val main = launch().setup().get()
+        val voice = Robolectric.buildActivity(VoiceSetting::class.java, menu(main, R.id.voice_setting)).setup().get()
+        ShadowTextToSpeech.getLastTextToSpeechInstance().voice = Voice("en", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, null)
+        ttsReady()
+        assertEquals("Example TTS - ${Locale.US.displayName}", voice.text(R.id.tv_engine))
+        voice.findViewById<View>(R.id.btn_setting).performClick()
+        assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(voice).nextStartedActivity.action)
+    }
+
+    @Test
+    fun anInquiryNeedsTextAndConsentThenGoesByMail() {
+        val main = launch().setup().get()
+        val inquiry = Robolectric.buildActivity(Inquiry::class.java, menu(main, R.id.question)).setup().get()
+        val send = inquiry.findViewById<View>(R.id.btn_send)
+        send.performClick()
+        assertEquals(str(R.string.no_content), lastToast())
+        inquiry.findViewById<TextView>(R.id.et_text).text = "The alarm is quiet"
+        send.performClick()
+        assertEquals(str(R.string.Please_agree), lastToast())
+        inquiry.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        send.performClick()
+        val mail = shadowOf(inquiry).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals("The alarm is quiet", mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun rateAndShareOpenTheStoreLinkAndAChooser() {
+        val main = launch().setup().get()
+        val rate = menu(main, R.id.app_evaluation)
+        assertEquals(Intent.ACTION_VIEW, rate.action)
+        assertTrue(rate.data.toString().endsWith("id=fenrano.blogspot.com.speakingalarm"))
+        val share = menu(main, R.id.app_share)
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals(Intent.ACTION_SEND, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+    }
+}
