@@ -1122,7 +1122,10 @@ class Alarm_Main : AppCompatActivity() {
 
         //반복 설정이 되어 있을경우 매니저 알림객체 설정
         if (!isOnce) {
-            // Add_Day's result is added as whole days, so the time of day stays the same.
+            // Add_Day counts from Setting_Cal's weekday, so a weekly alarm starts from today's
+            // date at the picked time; its result is added as whole days.
+            val today = Calendar.getInstance()
+            Setting_Cal.set(today[Calendar.YEAR], today[Calendar.MONTH], today[Calendar.DAY_OF_MONTH])
             val nearday = Add_Day(isweek, Setting_Cal)
             Setting_Cal.add(Calendar.DATE, nearday)
             Setting_Cal[Calendar.SECOND] = 0

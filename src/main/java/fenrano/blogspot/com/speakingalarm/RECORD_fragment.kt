@@ -360,9 +360,8 @@ class RECORD_fragment : Fragment(R.layout.record_fragment) {
     private fun getTime(): String {
         var now = SystemClock.elapsedRealtime()
         var outTime = now - baseTime
-        // Minutes, seconds, then the last two digits of the milliseconds: 83,456 ms elapsed gives
-        // "01:23.56".
-        var easyOutTime = "" + String.format("%02d:%02d.%02d", outTime / 1000 / 60, outTime / 1000 % 60, outTime % 100)
+        // Minutes, seconds, then hundredths of a second: 83,456 ms elapsed gives "01:23.45".
+        var easyOutTime = "" + String.format("%02d:%02d.%02d", outTime / 1000 / 60, outTime / 1000 % 60, outTime % 1000 / 10)
         return easyOutTime
     }
 

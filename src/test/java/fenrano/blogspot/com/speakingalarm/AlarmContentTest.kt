@@ -64,14 +64,17 @@ class AlarmContentTest : AppTest() {
         editor.findViewById<View>(R.id.record_play).performClick()
         val dialog = ShadowDialog.getLatestDialog() as Dialog
         val record = dialog.findViewById<View>(R.id.record_playing)
+        val started = android.os.SystemClock.elapsedRealtime()
         record.performClick()
         assertEquals(str(R.string.start_recording), lastToast())
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.record_pause).visibility)
         // the stopwatch re-posts itself at once: run its steps one by one
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1500))
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1530))
         val stopwatch = dialog.findViewById<TextView>(R.id.stopwatch_dialog)
         for (step in 1..20) if (!stopwatch.text.startsWith("00:01")) shadowOf(android.os.Looper.getMainLooper()).runOneTask()
-        assertTrue(stopwatch.text.startsWith("00:01."))
+        // minutes:seconds.hundredths of the time the label was last set (now, as no task ran after it)
+        val elapsed = android.os.SystemClock.elapsedRealtime() - started
+        assertEquals(String.format("00:01.%02d", elapsed % 1000 / 10), stopwatch.text.toString())
 
         record.performClick()  // pause
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.record_start).visibility)

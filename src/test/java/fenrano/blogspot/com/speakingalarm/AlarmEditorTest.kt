@@ -29,6 +29,8 @@ class AlarmEditorTest : AppTest() {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    private val days = listOf(R.id.btn_Mon, R.id.btn_Tue, R.id.btn_Wed, R.id.btn_Thu, R.id.btn_Fri, R.id.btn_Sat, R.id.btn_Sun)
+
     @Test
     fun aNewAlarmIsSavedScheduledAndListed() {
         val (main, request) = addFromMainScreen()
@@ -69,7 +71,6 @@ class AlarmEditorTest : AppTest() {
     @Test
     fun weekdayButtonsBuildTheLabel() {
         val editor = editor(addFromMainScreen().second.intent)
-        val days = listOf(R.id.btn_Mon, R.id.btn_Tue, R.id.btn_Wed, R.id.btn_Thu, R.id.btn_Fri, R.id.btn_Sat, R.id.btn_Sun)
         days.take(5).forEach { editor.click(it) }
         assertEquals(str(R.string.weekday), editor.text(R.id.tv_week))
         assertEquals(R.drawable.week_btn_press, shadowOf(editor.findViewById<View>(R.id.btn_Mon).background).createdFromResId)
@@ -194,5 +195,22 @@ class AlarmEditorTest : AppTest() {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
         assertEquals(listOf("Other", "Office"), alarmList.map { it.alarm_Name })
         assertEquals(6, alarmList[1].alarm_Num)
+    }
+
+    @Test
+    fun aOneTimeAlarmEditedIntoAWeeklyOneCountsFromToday() {
+        val at = minutesFromNow(4 * 24 * 60 + 60)
+        storeAlarms(alarm(3, "Trip", at))
+        val main = launch().setup().get()
+        draw()
+        main.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val editor = editor(shadowOf(main).nextStartedActivityForResult.intent)
+        val inTwoDays = Calendar.getInstance().apply {
+            add(Calendar.DATE, 2); set(Calendar.HOUR_OF_DAY, at[Calendar.HOUR_OF_DAY]); set(Calendar.MINUTE, at[Calendar.MINUTE])
+            set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }
+        editor.click(days[(inTwoDays[Calendar.DAY_OF_WEEK] + 5) % 7])
+        editor.click(R.id.btn_save)
+        assertEquals(inTwoDays.timeInMillis, scheduled().single().triggerAtTime)
     }
 }

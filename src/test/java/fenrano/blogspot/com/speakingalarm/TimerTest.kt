@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.os.Vibrator
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import background.TimerService
@@ -13,6 +14,7 @@ import background.Timer_Execution
 import com.google.android.material.slider.Slider
 import com.ncorti.slidetoact.SlideToActView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -120,6 +122,7 @@ class TimerTest : AppTest() {
     fun theFinishScreenEndsOrRepeatsTheTimer() {
         DATA_SAVE.prefs.setString("TimerSetting_tts", "Tea")
         val screen = Robolectric.buildActivity(Timer_Execution::class.java).setup().get()
+        assertEquals(0, screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         assertEquals("Tea", screen.findViewById<TextView>(R.id.tv_tts).text.toString())
         assertNotNull(screen.findViewById<TextView>(R.id.tv_time).text)
         val slider = screen.findViewById<SlideToActView>(R.id.btn_end)
@@ -130,7 +133,9 @@ class TimerTest : AppTest() {
         assertTrue(back.getBooleanExtra("isTimer", false))
         assertEquals(0, DATA_SAVE.prefs.getInt("Timer_status", -1))
 
+        DATA_SAVE.prefs.setboolean("TimerSetting_window", true)
         val again = Robolectric.buildActivity(Timer_Execution::class.java).setup().get()
+        assertNotEquals(0, again.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         again.findViewById<View>(R.id.btn_repeat).performClick()
         assertEquals(1, DATA_SAVE.prefs.getInt("Timer_status", -1))
         assertEquals(SystemClock.elapsedRealtime(), DATA_SAVE.prefs.getLong("Timer_baseTime", 0))
