@@ -9,6 +9,7 @@ import android.os.Build
 import android.util.Log
 import java.util.Calendar
 import fenrano.blogspot.com.speakingalarm.Add_Day
+import fenrano.blogspot.com.speakingalarm.Alarm_ShowIntent
 
 /**
  * Receives each alarm broadcast, passes its extras to AlarmService, and re-registers the alarm for
@@ -98,7 +99,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 Add_Day(booleanWeekend!!, currentDateTime)
             )
 
-            val myinfo = AlarmManager.AlarmClockInfo(currentDateTime.timeInMillis, pendingIntent)
+            val myinfo = AlarmManager.AlarmClockInfo(currentDateTime.timeInMillis, Alarm_ShowIntent(context))
 
             // setAlarmClock fires exactly, even in idle mode. The older path uses a wall-clock
             // wakeup alarm.

@@ -37,6 +37,8 @@ class Alarm_Execution : AppCompatActivity() {
 
     //area 핸들러 선언, 재알람 시간 표시를 위함
     val handler = Handler()
+    // Refreshes the clock; onDestroy removes its loop.
+    private val handler_time = Handler()
 
     //area 되풀이 타입, 실행 타입, (TTS 알람)전달 내용 유동성 프로그래밍을 위함
     private var Alarm_Again_Interval: Long = 0
@@ -164,7 +166,6 @@ class Alarm_Execution : AppCompatActivity() {
         //area 현재 시간 표시 (tv_time)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding.tvTime.text = NOWTIME()
-            val handler_time = Handler()
             handler_time.postDelayed(object :Runnable {
                 override fun run() {
                     binding.tvTime.text = NOWTIME()
@@ -267,8 +268,8 @@ class Alarm_Execution : AppCompatActivity() {
                     handler.removeMessages(0)
                 }
                 // Re-posts itself every second with no exit of its own. Only removeMessages(0) in
-                // onStop ends it, because postDelayed runnables are queued as messages with what =
-                // 0.
+                // onStop ends it (onRestart posts it again), because postDelayed runnables are
+                // queued as messages with what = 0.
                 handler.postDelayed(this, 1000)
             }
         }, 1000)
@@ -296,10 +297,23 @@ class Alarm_Execution : AppCompatActivity() {
     //region area onStop -> 이때는 텍스트를 변경하는 핸들러를 모두 중지 시켜야 함 (필요없다고 판단이 드는 시점)
     override fun onStop() {
         // This clears only callbacks queued on the handler field. The clock loop in onCreate uses
-        // its own Handler and is not stopped here.
+        // its own Handler and is not stopped here; onDestroy ends it.
         handler.removeMessages(0)
         super.onStop()
     } //endregion
+
+    // The countdown loop that onStop removed starts again when the screen comes back.
+    override fun onRestart() {
+        super.onRestart()
+        if (Alarm_isAgain) {
+            AGAIN()
+        }
+    }
+
+    override fun onDestroy() {
+        handler_time.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
 
 } //end of Alarm Execution

@@ -18,6 +18,7 @@ import java.util.Date
 import java.util.Locale
 import fenrano.blogspot.com.speakingalarm.AlarmData
 import fenrano.blogspot.com.speakingalarm.Add_Day
+import fenrano.blogspot.com.speakingalarm.Alarm_ShowIntent
 import fenrano.blogspot.com.speakingalarm.DATA_SAVE.Companion.prefs
 
 class DeviceBootReceiver : BroadcastReceiver() {
@@ -144,12 +145,13 @@ class DeviceBootReceiver : BroadcastReceiver() {
             } catch (e: ParseException) {
                 //연도가 포함된 형식인 경우
                 val dateFormat: SimpleDateFormat
-                // This is the fallback for strings that include a year. A ParseException here is
-                // not caught and leaves onReceive.
+                // This is the fallback for strings that include a year. A string that matches
+                // neither pattern (saved under another device language) leaves this alarm
+                // unscheduled, and the other alarms are still registered.
                 val bestDateTimePattern1 = DateFormat.getBestDateTimePattern(Locale.getDefault(), "yyyy MMMM d(E)")
                 dateFormat = SimpleDateFormat(bestDateTimePattern1)
 
-                val date = dateFormat.parse(str_Week)
+                val date = try { dateFormat.parse(str_Week) } catch (e: ParseException) { return }
                 calendar.time = date as Date
             }
 
@@ -160,10 +162,9 @@ class DeviceBootReceiver : BroadcastReceiver() {
             calendar[Calendar.SECOND] = 0
             calendar[Calendar.MILLISECOND] = 0
 
-            val alarmClockInfo = AlarmClockInfo(calendar.timeInMillis, pendingIntent)
+            val alarmClockInfo = AlarmClockInfo(calendar.timeInMillis, Alarm_ShowIntent(context))
 
-            // setAlarmClock is used on API 23 and later. It also passes the same PendingIntent as
-            // the alarm's show intent.
+            // setAlarmClock is used on API 23 and later. Its show intent opens the app.
             if (Build.VERSION.SDK_INT >= 23) {
                 // Wake up the device to fire the alarm in Doze mode
                 alarm.setAlarmClock(alarmClockInfo, pendingIntent)
@@ -184,7 +185,7 @@ class DeviceBootReceiver : BroadcastReceiver() {
             //오늘 +Add_Day날 설정
             calendar.add(Calendar.DATE, Add_Day(isWeek,calendar))
 
-            val alarmClockInfo = AlarmClockInfo(calendar.timeInMillis, pendingIntent)
+            val alarmClockInfo = AlarmClockInfo(calendar.timeInMillis, Alarm_ShowIntent(context))
             if (Build.VERSION.SDK_INT >= 23) {
                 // Wake up the device to fire the alarm in Doze mode
                 alarm.setAlarmClock(alarmClockInfo, pendingIntent)

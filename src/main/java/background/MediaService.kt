@@ -74,15 +74,15 @@ class MediaService : Service() {
         isTime = sharedPreferences.getBoolean("Alarm_isTimeSpeaking",false)
         repeat_interval = REPEAT_INTERVAL(sharedPreferences.getString("Alarm_Repeat",""))
 
-        // Alarm_Sound is treated as a 0..15 level. For example, 10 gives 0.667; with a ring-stream
-        // maximum of 7 the music stream is set to (int)(7 * 0.667) = 4.
+        // Alarm_Sound is treated as a 0..15 level. For example, 10 gives 0.667; with a music-stream
+        // maximum of 15 the music stream is set to (int)(15 * 0.667) = 10.
         volume = (sharedPreferences.getInt("Alarm_Sound", 0).toDouble()) / 15
 
         // This overwrites the user's music volume. onStartCommand saved it in current_volume first
         // so that onDestroy can put it back.
         audioManager.setStreamVolume(
             AudioManager.STREAM_MUSIC,
-            (audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) * volume).toInt(),
+            (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume).toInt(),
             AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE
         )
 
@@ -169,6 +169,8 @@ class MediaService : Service() {
                 }
 
                 override fun onDone(p0: String?) {
+                    // Only the empty utterance and the pause cue the next round, not the text.
+                    if (p0 == "text") return
                     if (isTime == true) {
                         val currentTime = System.currentTimeMillis()
                         val dateFormat =
@@ -179,11 +181,11 @@ class MediaService : Service() {
                             timestr + " " + tts_text,
                             TextToSpeech.QUEUE_ADD,
                             null,
-                            "id1"
+                            "text"
                         )
                     }
                     else {
-                        tts2!!.speak(tts_text, TextToSpeech.QUEUE_ADD, null, "id1")
+                        tts2!!.speak(tts_text, TextToSpeech.QUEUE_ADD, null, "text")
                     }
                     // The silent utterance waits repeat_interval ms. Its own onDone then queues
                     // the text again, and that keeps the talking alarm repeating.
@@ -309,6 +311,7 @@ class MediaService : Service() {
         }
 
         mediaPlayer.reset()
+        mediaPlayer.release()
         // Restores the music-stream volume that was captured before PLAYING changed it.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,current_volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
 

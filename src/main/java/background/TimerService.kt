@@ -109,9 +109,11 @@ class TimerService : Service() {
                 startForeground(2, notification)
 
                 // timerReset is checked again because onDestroy may run while this thread is still
-                // working.
-                if (timerReset == false) {
-                    MediaStart()
+                // working; the lock keeps onDestroy from shutting down before the engine exists.
+                synchronized(this@TimerService) {
+                    if (timerReset == false) {
+                        MediaStart()
+                    }
                 }
 
                 Thread.sleep(100)
@@ -227,7 +229,7 @@ class TimerService : Service() {
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         // The current music volume is kept so onDestroy can put it back.
         current_volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-        val max_Volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING)
+        val max_Volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         val New_volume = max_Volume * volume
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, New_volume.toInt(), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
 
@@ -278,10 +280,11 @@ class TimerService : Service() {
                 }
 
                 override fun onDone(utteranceId: String?) { // 끝났다면
-
+                    // The pause's own end is not a cue: only the text's end queues the next round.
+                    if (utteranceId == "silence") return
 
                     vibrator?.cancel()
-                    tts!!.playSilentUtterance(repeat_interval_time.toLong(), TextToSpeech.QUEUE_ADD , "id1")
+                    tts!!.playSilentUtterance(repeat_interval_time.toLong(), TextToSpeech.QUEUE_ADD , "silence")
 
                     if (speakTime) {
 
@@ -312,17 +315,18 @@ class TimerService : Service() {
         isTimer_Excution = false
         // Setting this ends the worker loop and blocks a pending MediaStart or Timer_Execution
         // launch.
-        timerReset = true
+        synchronized(this) {
+            timerReset = true
 
-        if (tts != null) {
-            tts!!.stop()
-            tts!!.shutdown()
+            if (tts != null) {
+                tts!!.stop()
+                tts!!.shutdown()
+            }
         }
 
         // 타이머 취소시 볼륨 기존값으로 세팅
-        if (current_volume != 0) {
-            // A saved value of 0 also stands for MediaStart never having run, so nothing is
-            // restored then.
+        if (::audioManager.isInitialized) {
+            // audioManager is set only by MediaStart, so nothing is restored when it never ran.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, current_volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
         }
 

@@ -31,6 +31,8 @@ class Timer_Execution: AppCompatActivity() {
 
     private lateinit var binding: ActivityTimerExecutionBinding
     private var adView: AdView? = null
+    // Refreshes the clock; onDestroy removes its loop.
+    private val handler = Handler()
 
     private fun loadBanner() {
 
@@ -85,7 +87,6 @@ class Timer_Execution: AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Fills the clock at once, because the first repost below only runs after 1000 ms.
             binding.tvTime.text = NOWTIME()
-            val handler = Handler()
             // Reposts itself every 1000 ms, so the minute shown is at most about a second late.
             handler.postDelayed(object : Runnable { // 딜레이를 위한 런너블 선언
                 override fun run() {
@@ -130,6 +131,11 @@ class Timer_Execution: AppCompatActivity() {
             finish()
         }
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun NOWTIME(): String {

@@ -150,11 +150,11 @@ class AlarmSetting_activity : AppCompatActivity() {
 
     private fun ALARM_TYPE() {
         if(binding.recordRadio.isChecked){
-            // The first fragment is added only once here, and later changes replace it, so the
-            // container never holds more than one.
-            supportFragmentManager.beginTransaction().add(binding.frameLayout.id, RECORD_fragment()).commit()
+            // The first fragment replaces any restored after a recreation, and later changes
+            // replace it, so the container never holds more than one.
+            supportFragmentManager.beginTransaction().replace(binding.frameLayout.id, RECORD_fragment()).commit()
         }else{
-            supportFragmentManager.beginTransaction().add(binding.frameLayout.id, TTS_fragment()).commit()
+            supportFragmentManager.beginTransaction().replace(binding.frameLayout.id, TTS_fragment()).commit()
         }
 
         binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->

@@ -82,9 +82,11 @@ class TimerSetting : AppCompatActivity() {
                 }
             }
             // Both lists are filled in the same order, so the position of the default engine's
-            // package name also picks out its label.
-            val tv_engine = engine_name_list[engine_package_name_list.indexOf(tts!!.defaultEngine)]
-            binding.tvEngine.setText(tv_engine + " - " + tts!!.voice.locale.displayName)
+            // package name also picks out its label. With no such engine or voice (a failed init),
+            // the label says it does not exist.
+            val tv_engine = engine_name_list.getOrNull(engine_package_name_list.indexOf(tts!!.defaultEngine))
+            val voice = tts!!.voice
+            binding.tvEngine.setText(if (tv_engine == null || voice == null) getString(R.string.doesnotexist) else tv_engine + " - " + voice.locale.displayName)
         }
 
         /** 설정 버튼 */
@@ -259,7 +261,8 @@ class TimerSetting : AppCompatActivity() {
     override fun onRestart() {
         /** TTS 엔진명 */
         var tts1: TextToSpeech? = null
-        // Each restart creates a new TextToSpeech instance, separate from tts.
+        // Each restart creates a new TextToSpeech instance, separate from tts, and shuts it down
+        // once the label is shown.
         tts1 = TextToSpeech(this@TimerSetting) {
             val engine_name_list = ArrayList<String>()
             val engine_package_name_list = ArrayList<String>()
@@ -270,9 +273,16 @@ class TimerSetting : AppCompatActivity() {
                     engine_package_name_list.add(i, tts1!!.engines[i].name)
                 }
             }
-            val tv_engine = engine_name_list[engine_package_name_list.indexOf(tts1!!.defaultEngine)]
-            binding.tvEngine.setText(tv_engine + " - " + tts1!!.voice.locale.displayName)
+            val tv_engine = engine_name_list.getOrNull(engine_package_name_list.indexOf(tts1!!.defaultEngine))
+            val voice = tts1!!.voice
+            binding.tvEngine.setText(if (tv_engine == null || voice == null) getString(R.string.doesnotexist) else tv_engine + " - " + voice.locale.displayName)
+            tts1!!.shutdown()
         }
         super.onRestart()
+    }
+
+    override fun onDestroy() {
+        tts?.shutdown()
+        super.onDestroy()
     }
 }

@@ -73,9 +73,11 @@ class VoiceSetting : AppCompatActivity() {
                 engineNames.add(i, tts!!.engines[i].name)
             }
             // Both lists are filled at the same positions, so the index of the default engine's
-            // name also picks out its label.
-            val engineLabel=engineLabels[engineNames.indexOf(tts!!.defaultEngine)]
-            binding.tvEngine.text = engineLabel+" - "+tts!!.voice.locale.displayName
+            // name also picks out its label. With no such engine or voice (a failed init), the
+            // label says it does not exist.
+            val engineLabel=engineLabels.getOrNull(engineNames.indexOf(tts!!.defaultEngine))
+            val voice=tts!!.voice
+            binding.tvEngine.text = if (engineLabel == null || voice == null) getString(R.string.doesnotexist) else engineLabel+" - "+voice.locale.displayName
         }
 
         binding.btnSetting.setOnClickListener {
@@ -88,7 +90,8 @@ class VoiceSetting : AppCompatActivity() {
 
     }
     /**
-     * A separate engine is created on restart; its callback repeats the same name-to-label lookup.
+     * A separate engine is created on restart; its callback repeats the same name-to-label lookup,
+     * shows the result and then shuts that engine down.
      */
     override fun onRestart() { var tts1: TextToSpeech? = null
         tts1 = TextToSpeech(this) { status: Int ->
@@ -98,10 +101,17 @@ class VoiceSetting : AppCompatActivity() {
                 engineLabels.add(i, tts1!!.engines[i].label)
                 engineNames.add(i, tts1!!.engines[i].name)
             }
-            // Looks up the default engine's label; the result is not displayed.
-            val engineLabel=engineLabels[engineNames.indexOf(tts1!!.defaultEngine)]
+            val engineLabel=engineLabels.getOrNull(engineNames.indexOf(tts1!!.defaultEngine))
+            val voice=tts1!!.voice
+            binding.tvEngine.text = if (engineLabel == null || voice == null) getString(R.string.doesnotexist) else engineLabel+" - "+voice.locale.displayName
+            tts1!!.shutdown()
         }
         super.onRestart()
+    }
+
+    override fun onDestroy() {
+        tts?.shutdown()
+        super.onDestroy()
     }
 
 }

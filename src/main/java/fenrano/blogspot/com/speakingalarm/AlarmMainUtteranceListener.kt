@@ -10,9 +10,12 @@ import android.view.View
 internal class AlarmMainUtteranceListener(private val AlarmMain: Alarm_Main) :
     UtteranceProgressListener() {
     override fun onStart(utteranceId: String) {}
+    // The engine calls onDone on its own thread, so the icons are switched on the UI thread.
     override fun onDone(utteranceId: String) {
-        AlarmMain.binding.ivStop.visibility = View.INVISIBLE
-        AlarmMain.binding.ivPlay.visibility = View.VISIBLE
+        AlarmMain.runOnUiThread {
+            AlarmMain.binding.ivStop.visibility = View.INVISIBLE
+            AlarmMain.binding.ivPlay.visibility = View.VISIBLE
+        }
     }
 
     override fun onError(utteranceId: String) {}

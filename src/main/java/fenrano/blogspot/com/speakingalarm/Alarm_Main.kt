@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.PendingIntent
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -298,12 +299,11 @@ class Alarm_Main : AppCompatActivity() {
                     mediaPlayer.start()
                     binding.ivPlay.visibility = View.INVISIBLE
                     binding.ivStop.visibility = View.VISIBLE
-                    // The slider value over 15 scales the ring stream's maximum, and the result is
-                    // applied to the music stream. For example, value 10 with a ring maximum of 7
-                    // gives 10/15×7 = 4.67, which truncates to 4. FLAG_REMOVE_SOUND_AND_VIBRATE
-                    // keeps the change silent.
+                    // The slider value over 15 scales the music stream's maximum, as the alarm
+                    // itself does. For example, value 10 with a maximum of 7 gives 10/15×7 = 4.67,
+                    // which truncates to 4. FLAG_REMOVE_SOUND_AND_VIBRATE keeps the change silent.
                     volume=(binding.soundbar!!.value.toDouble()/15)
-                    var false_music_volume=(audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) * volume).toInt()
+                    var false_music_volume=(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume).toInt()
                     audioManager.setStreamVolume(
                         AudioManager.STREAM_MUSIC,
                         false_music_volume,
@@ -315,7 +315,9 @@ class Alarm_Main : AppCompatActivity() {
                 val tv_engine = findViewById<TextView>(R.id.tv_engine)
                 if (tv_engine.text!=getString(R.string.doesnotexist)) {
                     // Speaking and the icon swap wait for the engine's init callback, because
-                    // speak cannot run before initialization ends.
+                    // speak cannot run before initialization ends. An earlier preview's engine is
+                    // let go first.
+                    tts?.shutdown()
                     tts = TextToSpeech(
                         this
                     ) { status -> // status can be either TextToSpeech.SUCCESS or TextToSpeech.ERROR
@@ -344,7 +346,7 @@ class Alarm_Main : AppCompatActivity() {
                         override fun onError(utteranceId: String?) {}
                     })
                     volume=(binding.soundbar!!.value.toDouble()/15)
-                    var false_music_volume=(audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) * volume).toInt()
+                    var false_music_volume=(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume).toInt()
                     audioManager.setStreamVolume(
                         AudioManager.STREAM_MUSIC,
                         false_music_volume,
@@ -387,7 +389,7 @@ class Alarm_Main : AppCompatActivity() {
             //미디어 플레이어 or tts 실행 중일시 음량 변경가능 하게 하기 위해 진행
             if (tts != null || mediaPlayer.isPlaying) {
                 volume=(binding.soundbar!!.value.toDouble()/15)
-                var false_music_volume=(audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) * volume).toInt()
+                var false_music_volume=(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volume).toInt()
                 audioManager.setStreamVolume(
                     AudioManager.STREAM_MUSIC,
                     false_music_volume,
@@ -462,6 +464,9 @@ class Alarm_Main : AppCompatActivity() {
             if (Build.VERSION.SDK_INT >= 23) {
                 binding.timePicker!!.hour = getIntent().getIntExtra("Alarm_Hour",0)
                 binding.timePicker!!.minute = getIntent().getIntExtra("Alarm_Min",0)
+            } else {
+                binding.timePicker!!.currentHour = getIntent().getIntExtra("Alarm_Hour",0)
+                binding.timePicker!!.currentMinute = getIntent().getIntExtra("Alarm_Min",0)
             }
 
             //week setting
@@ -685,21 +690,21 @@ class Alarm_Main : AppCompatActivity() {
     }
 
     /**
-     * The fragment for the restored radio state is added once. Later radio changes replace
-     * whatever sits in frameLayout.
+     * The fragment for the restored radio state replaces whatever sits in frameLayout, also one
+     * restored after a recreation, and so do later radio changes.
      */
     private fun ALARM_TYPE(){
         if (binding.recordRadio!!.isChecked) {
             val fragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager!!.beginTransaction()
             val record = RECORD_fragment()
-            fragmentTransaction.add(binding.frameLayout!!.id, record)
+            fragmentTransaction.replace(binding.frameLayout!!.id, record)
                 .commit()
         } else {
             val fragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
             val record = TTS_fragment()
-            fragmentTransaction.add(binding.frameLayout!!.id, record)
+            fragmentTransaction.replace(binding.frameLayout!!.id, record)
                 .commit()
         }
         binding.radioGroup.setOnCheckedChangeListener { radioGroup, checkId ->
@@ -1106,9 +1111,9 @@ class Alarm_Main : AppCompatActivity() {
             }
 
             // From API 23 the alarm goes through setAlarmClock, which fires exactly and marks it
-            // as the upcoming alarm clock, with pending_am doubling as the show intent. Older
-            // versions use setExact with RTC_WAKEUP.
-            val alarmintent_pollard1 = AlarmManager.AlarmClockInfo(Setting_Cal.timeInMillis, pending_am)
+            // as the upcoming alarm clock, whose show intent opens the app. Older versions use
+            // setExact with RTC_WAKEUP.
+            val alarmintent_pollard1 = AlarmManager.AlarmClockInfo(Setting_Cal.timeInMillis, Alarm_ShowIntent(this))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 am.setAlarmClock(alarmintent_pollard1, pending_am)
             } else {
@@ -1173,7 +1178,7 @@ class Alarm_Main : AppCompatActivity() {
             }
 
             //알림객체 실질적으로 작동되는부분
-            val alarmintent_pollard2 = AlarmManager.AlarmClockInfo(Setting_Cal.timeInMillis, pending_am)
+            val alarmintent_pollard2 = AlarmManager.AlarmClockInfo(Setting_Cal.timeInMillis, Alarm_ShowIntent(this))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 am.setAlarmClock(alarmintent_pollard2, pending_am)
             } else {
@@ -1211,6 +1216,13 @@ class Alarm_Main : AppCompatActivity() {
         super.onStop()
     }
 }
+
+/**
+ * The show intent of a scheduled alarm clock: tapping the system's upcoming-alarm entry opens the
+ * app, while the alarm's own broadcast still fires at its time.
+ */
+fun Alarm_ShowIntent(context: Context): PendingIntent =
+    PendingIntent.getActivity(context, 0, Intent(context, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
 
 /**
  * Returns how many days ahead (0 to 7) the next enabled weekday falls, with isweek indexed

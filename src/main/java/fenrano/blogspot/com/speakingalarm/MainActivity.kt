@@ -36,6 +36,7 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainBinding
     private val OVERLAY_PERMISSION_REQUEST_CODE = 1
+    private var shutdownReceiver: DeviceBootReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -132,8 +133,8 @@ class MainActivity : AppCompatActivity() {
 
 
         //시스템 종료 방송 수신을 위한 리시버 등록
-        DeviceBootReceiver().apply {
-            // Registered at runtime to receive the shutdown broadcast.
+        shutdownReceiver = DeviceBootReceiver().apply {
+            // Registered at runtime to receive the shutdown broadcast, until onDestroy.
             val intentFilter = IntentFilter()
             intentFilter.addAction(Intent.ACTION_SHUTDOWN)
             registerReceiver(this, intentFilter)
@@ -211,6 +212,11 @@ class MainActivity : AppCompatActivity() {
             }
         }
         super.onRestart()
+    }
+
+    override fun onDestroy() {
+        shutdownReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     private fun replacFragment(fragment: Fragment) {

@@ -137,6 +137,11 @@ class RECORD_fragment : Fragment(R.layout.record_fragment) {
                 recyclerView_dialog.adapter = adapter_record
                 // Play button
                 record_playing.setOnClickListener {
+                    // Without the microphone permission nothing is recorded: it is asked for again.
+                    if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                        Permission_class(requireContext()).checkPer()
+                        return@setOnClickListener
+                    }
                     if (!isRecording) {
                         isRecording = true
                         START_RECORDING()
@@ -146,9 +151,8 @@ class RECORD_fragment : Fragment(R.layout.record_fragment) {
                         stop_button.visibility = View.INVISIBLE
                     } else {
                         isRecording = false
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            STOP_RECORDING()
-                        }
+                        // The level reader stops on every pause, so a resume starts a single new one.
+                        STOP_RECORDING()
                         start.visibility = View.VISIBLE
                         pause.visibility = View.INVISIBLE
                         stop.visibility = View.VISIBLE
@@ -163,6 +167,8 @@ class RECORD_fragment : Fragment(R.layout.record_fragment) {
                 stop_button.setOnClickListener {
                     mediaRecorder!!.stop()
                     mediaRecorder!!.reset()
+                    mediaRecorder!!.release()
+                    RECORDING_STATUS = RECORDING_INIT
 
                     // The saved file path becomes both audiouri and audiofile, and PLAYING_2 marks
                     // the label as coming from a recording.
@@ -177,14 +183,15 @@ class RECORD_fragment : Fragment(R.layout.record_fragment) {
                 }
                 // When you canceled by tapping an off button
                 btn_off.setOnClickListener {
-                    // Recorder teardown runs only when both recorders exist, meaning recording was
-                    // started at least once in this dialog.
-                    if (mediaRecorder != null && mAudioRecord != null) {
+                    // Recorder teardown runs only when recording was started in this dialog, while
+                    // it runs or is paused (a pause has already released the level reader).
+                    if (RECORDING_STATUS != RECORDING_INIT) {
                         mediaRecorder?.stop()
                         mediaRecorder?.reset()
+                        mediaRecorder?.release()
                         CDT.cancel()
-                        mAudioRecord!!.stop()
-                        mAudioRecord!!.release()
+                        mAudioRecord?.stop()
+                        mAudioRecord?.release()
                         mAudioRecord = null
                         RECORDING_STATUS=RECORDING_INIT
                         handler.removeMessages(0)
@@ -376,9 +383,9 @@ class RECORD_fragment : Fragment(R.layout.record_fragment) {
             audioFileName = path + "/" + "Record" + timeStamp + "_" + "audio.mp4"
             mediaRecorder = MediaRecorder()
             mediaRecorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
-            mediaRecorder?.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
+            mediaRecorder?.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             mediaRecorder?.setOutputFile(audioFileName)
-            mediaRecorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+            mediaRecorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             mediaRecorder?.setAudioSamplingRate(44100)
             mediaRecorder?.setAudioEncodingBitRate(96000)
 
@@ -401,11 +408,14 @@ class RECORD_fragment : Fragment(R.layout.record_fragment) {
 
     override fun onDestroy() {
 
-        // Stops an active recording when the fragment goes away, so the file is finalized. A
-        // paused recorder is left as it is.
-        if (RECORDING_STATUS == RECORDING_RUN) {
+        // Stops a running or paused recording when the fragment goes away, so the file is
+        // finalized and the microphone, level reader and stopwatch are let go.
+        if (RECORDING_STATUS != RECORDING_INIT) {
             mediaRecorder?.stop()
             mediaRecorder?.reset()
+            mediaRecorder?.release()
+            STOP_RECORDING()
+            handler.removeMessages(0)
         }
         super.onDestroy()
     }

@@ -902,11 +902,10 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                 }
 
                 val clockInfo =
-                    AlarmManager.AlarmClockInfo(alarmDate.timeInMillis, pendingIntent)
+                    AlarmManager.AlarmClockInfo(alarmDate.timeInMillis, Alarm_ShowIntent(context))
 
-                // On Android 6.0 and later the alarm is set as an alarm clock, with the same
-                // PendingIntent also given as the clock info's show intent. Older versions use an
-                // exact RTC wakeup.
+                // On Android 6.0 and later the alarm is set as an alarm clock, whose show intent
+                // opens the app. Older versions use an exact RTC wakeup.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //버전이 6.0이상이면 레벨에 따른
                     alarmManager.setAlarmClock(clockInfo, pendingIntent)
@@ -987,7 +986,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
             }
 
             val clockInfo =
-                AlarmManager.AlarmClockInfo(alarmTime.timeInMillis, pendingIntent)
+                AlarmManager.AlarmClockInfo(alarmTime.timeInMillis, Alarm_ShowIntent(context))
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //버전이 6.0이상이면 레벨에 따른

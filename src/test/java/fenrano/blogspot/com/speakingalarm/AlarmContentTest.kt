@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
+import android.media.MediaRecorder
 import android.net.Uri
 import android.provider.Settings
 import android.speech.tts.TextToSpeech
@@ -18,11 +19,13 @@ import com.google.android.material.slider.Slider
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowTextToSpeech
 import setting.AlarmSetting_activity
@@ -50,7 +53,8 @@ class AlarmContentTest : AppTest() {
 
     @Test
     fun aPickedFileOrARecordingBecomesTheSound() {
-        val editor = editor(addFromMainScreen().second.intent)
+        val controller = Robolectric.buildActivity(Alarm_Main::class.java, addFromMainScreen().second.intent).setup()
+        val editor = controller.get()
         editor.findViewById<RadioButton>(R.id.record_radio).performClick()
         idle()
         editor.findViewById<View>(R.id.record_file).performClick()
@@ -60,10 +64,15 @@ class AlarmContentTest : AppTest() {
         assertEquals("bell.mp3", editor.text(R.id.record_name))
         assertEquals(PLAYING_1, PLAYING_TYPE)
 
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         editor.findViewById<View>(R.id.record_play).performClick()
         val dialog = ShadowDialog.getLatestDialog() as Dialog
         val record = dialog.findViewById<View>(R.id.record_playing)
+        shadowOf(app).clearNextStartedActivities()
+        record.performClick()  // without the microphone: nothing is recorded, the permission is asked for
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.record_start).visibility)
+        assertEquals("com.gun0912.tedpermission.TedPermissionActivity", shadowOf(app).nextStartedActivity.component!!.className)
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val started = android.os.SystemClock.elapsedRealtime()
         record.performClick()
         assertEquals(str(R.string.start_recording), lastToast())
@@ -87,10 +96,19 @@ class AlarmContentTest : AppTest() {
         assertTrue(audiofile!!.name.startsWith("Record") && audiofile!!.name.endsWith("_audio.mp4"))
         assertEquals(str(R.string.save_recording), lastToast())
 
+        val fragment = editor.supportFragmentManager.findFragmentById(R.id.frameLayout)!!
+        val recorder = { RECORD_fragment::class.java.getDeclaredField("mediaRecorder").apply { isAccessible = true }.get(fragment) as MediaRecorder }
         editor.findViewById<View>(R.id.record_play).performClick()
         val second = ShadowDialog.getLatestDialog() as Dialog
+        second.findViewById<View>(R.id.record_playing).apply { performClick(); performClick() }  // record, pause
         second.findViewById<View>(R.id.btn_off).performClick()
         assertFalse(second.isShowing)
+        assertNotEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder()).state)  // the microphone is let go
+
+        editor.findViewById<View>(R.id.record_play).performClick()
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.record_playing).performClick()
+        controller.pause().stop().destroy()  // the screen goes away while recording
+        assertNotEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder()).state)
     }
 
     private fun menu(main: MainActivity, item: Int): Intent {
@@ -106,6 +124,8 @@ class AlarmContentTest : AppTest() {
         val opened = menu(main, R.id.alarm_setting)
         assertEquals(AlarmSetting_activity::class.java.name, opened.component!!.className)
         val settings = Robolectric.buildActivity(AlarmSetting_activity::class.java, opened).setup()
+        settings.recreate()  // a rotation: the sound fragment is not doubled
+        assertEquals(1, settings.get().supportFragmentManager.fragments.size)
         settings.get().apply {
             assertTrue(findViewById<RadioButton>(R.id.ttsRadio).isChecked)
             findViewById<RadioButton>(R.id.recordRadio).performClick()
@@ -134,12 +154,26 @@ class AlarmContentTest : AppTest() {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(service).setPackage("org.example.tts"), engine)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.TTS_DEFAULT_SYNTH, "org.example.tts")
         val main = launch().setup().get()
-        val voice = Robolectric.buildActivity(VoiceSetting::class.java, menu(main, R.id.voice_setting)).setup().get()
+        val controller = Robolectric.buildActivity(VoiceSetting::class.java, menu(main, R.id.voice_setting)).setup()
+        val voice = controller.get()
         ShadowTextToSpeech.getLastTextToSpeechInstance().voice = Voice("en", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, null)
-        ttsReady()
+        val first = ttsReady()
         assertEquals("Example TTS - ${Locale.US.displayName}", voice.text(R.id.tv_engine))
         voice.findViewById<View>(R.id.btn_setting).performClick()
         assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(voice).nextStartedActivity.action)
+
+        // back from the system's settings with another voice chosen: the label follows
+        controller.pause().stop().restart().resume()
+        ShadowTextToSpeech.getLastTextToSpeechInstance().voice = Voice("fr", Locale.FRANCE, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, null)
+        assertTrue(ttsReady().isShutdown)
+        assertEquals("Example TTS - ${Locale.FRANCE.displayName}", voice.text(R.id.tv_engine))
+        controller.pause().stop().destroy()
+        assertTrue(first.isShutdown)
+
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.TTS_DEFAULT_SYNTH, "org.example.gone")
+        val without = Robolectric.buildActivity(VoiceSetting::class.java).setup().get()
+        ttsReady()  // the default engine is not installed
+        assertEquals(str(R.string.doesnotexist), without.text(R.id.tv_engine))
     }
 
     @Test

@@ -52,6 +52,7 @@ class AlarmEditorTest : AppTest() {
         assertEquals(picker.hour to picker.minute, Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
             .let { it[Calendar.HOUR_OF_DAY] to it[Calendar.MINUTE] })
         assertTrue(lastToast()!!.startsWith(str(R.string.FromNowOn)))
+        assertTrue(opensTheApp(alarm))
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
         draw()
@@ -115,7 +116,10 @@ class AlarmEditorTest : AppTest() {
 
     @Test
     fun saveNeedsASoundOrAText() {
-        val editor = editor(addFromMainScreen().second.intent)
+        val controller = org.robolectric.Robolectric.buildActivity(Alarm_Main::class.java, addFromMainScreen().second.intent).setup()
+        controller.recreate()  // a rotation: the sound fragment is not doubled
+        val editor = controller.get()
+        assertEquals(1, editor.supportFragmentManager.fragments.size)
         editor.click(R.id.btn_save)
         assertEquals(str(R.string.No_content), lastToast())
         editor.findViewById<RadioButton>(R.id.record_radio).performClick()
@@ -166,6 +170,11 @@ class AlarmEditorTest : AppTest() {
         val editor = editor(addFromMainScreen().second.intent)
         say(editor, "Stand up")
         editor.click(R.id.iv_play)
+        // the preview sounds at the alarm's level of the music stream's own range, as the alarm does
+        val audio = app.getSystemService(android.media.AudioManager::class.java)
+        val level = editor.findViewById<com.google.android.material.slider.Slider>(R.id.soundbar).value / 15
+        assertEquals((audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC) * level).toInt(),
+            audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC))
         val tts = ttsReady()
         assertEquals("Stand up", tts.lastSpokenText)
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.iv_stop).visibility)

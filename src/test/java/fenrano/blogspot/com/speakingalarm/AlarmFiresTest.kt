@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Calendar
 
@@ -42,6 +43,7 @@ class AlarmFiresTest : AppTest() {
         val again = scheduled().single()
         assertEquals(12, shadowOf(again.operation).requestCode)
         assertEquals(12, shadowOf(again.operation).savedIntent.getIntExtra("Alarm_Num", -1))
+        assertTrue(opensTheApp(again))
 
         val service = Robolectric.buildService(AlarmService::class.java, start).create().startCommand(0, 1).get()
         assertEquals(str(R.string.Touch_to), shadowOf(shadowOf(service).lastForegroundNotification).contentText)
@@ -60,9 +62,12 @@ class AlarmFiresTest : AppTest() {
 
     @Test
     fun bootSchedulesEnabledAlarmsAndShutdownResetsTheTimer() {
-        storeAlarms(alarm(1, "On", minutesFromNow(60), BooleanArray(7) { true }), alarm(2, "Off", minutesFromNow(30), on = false))
+        // a date saved under another device language cannot be read, and the other alarms still are
+        val moved = alarm(3, "Moved", minutesFromNow(90)).apply { alarm_Week = "5 mars (mar.)" }
+        storeAlarms(moved, alarm(1, "On", minutesFromNow(60), BooleanArray(7) { true }), alarm(2, "Off", minutesFromNow(30), on = false))
         DeviceBootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         assertEquals(listOf(1), scheduled().map { shadowOf(it.operation).requestCode })
+        assertTrue(opensTheApp(scheduled().single()))
 
         DATA_SAVE.prefs.setInt("Timer_status", 1)
         DATA_SAVE.prefs.setboolean("isTimerService", true)
@@ -84,7 +89,7 @@ class AlarmFiresTest : AppTest() {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0)
         ring(R.string.TalkingAlarm, R.string.inactive, speakTime = true)
         val controller = Robolectric.buildService(MediaService::class.java).create().startCommand(0, 1)
-        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         val tts = ttsReady()
         val time = java.text.SimpleDateFormat(str(R.string.tts_content)).format(java.util.Date())
         assertEquals("$time Get up", tts.lastSpokenText)
@@ -94,13 +99,17 @@ class AlarmFiresTest : AppTest() {
     }
 
     @Test
+    @Config(shadows = [QueuedEngine::class])
     fun aRepeatingSpeechAlarmSpeaksAgainAfterEachPause() {
         ring(R.string.TalkingAlarm, R.string.every5second)
         Robolectric.buildService(MediaService::class.java).create().startCommand(0, 1)
-        val tts = ttsReady()
-        val looper = shadowOf(android.os.Looper.getMainLooper())
-        for (step in 1..6) looper.runOneTask()
-        assertTrue(tts.spokenTextList.count { it == "Get up" } >= 2)
+        val engine = queuedEngineReady()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        val texts = engine.played.filter { it.second == "Get up" }.map { it.first }
+        // a second of speech, then the five-second pause, again and again
+        assertTrue(texts.size >= 4 && texts.zipWithNext().all { (a, b) -> b - a == 6000L })
+        // the engine's queue holds no more than the next text and its pause
+        assertTrue(engine.waiting <= 2)
     }
 
     @Test

@@ -95,6 +95,7 @@ class AlarmListTest : AppTest() {
         assertEquals(7, shadowOf(alarm.operation).requestCode)
         assertEquals(7, shadowOf(alarm.operation).savedIntent.getIntExtra("Alarm_Num", -1))
         assertEquals(hour.timeInMillis, alarm.triggerAtTime)
+        assertTrue(opensTheApp(alarm))
     }
 
     @Test

@@ -14,6 +14,9 @@ import background.isTimer_Excution
 import com.google.gson.Gson
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import org.junit.Before
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -97,6 +100,16 @@ abstract class AppTest {
 
     fun editor(request: Intent): Alarm_Main = Robolectric.buildActivity(Alarm_Main::class.java, request).setup().get()
 
+    /** Whether a scheduled alarm clock's show intent (the system's upcoming-alarm entry) opens the app. */
+    fun opensTheApp(alarm: ShadowAlarmManager.ScheduledAlarm): Boolean =
+        shadowOf(alarm.showIntent).isActivityIntent && shadowOf(alarm.showIntent).savedIntent.component!!.className == MainActivity::class.java.name
+
+    /** The newest engine, as [QueuedEngine] (in tests that name it in their shadows), once bound. */
+    fun queuedEngineReady(): QueuedEngine {
+        ttsReady()
+        return Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance())
+    }
+
     /** Sets the speech text through TTS_fragment's dialog. */
     fun say(screen: android.app.Activity, text: String) {
         screen.findViewById<android.view.View>(R.id.btn_tts).performClick()
@@ -113,4 +126,37 @@ abstract class AppTest {
         field.setText(value.toString())
         field.clearFocus()
     }
+}
+
+/**
+ * The device's speech engine as a queue: it plays what was queued one item after another, a text
+ * taking a second and a silent utterance its length, and reports each end to the listener.
+ */
+@Implements(TextToSpeech::class)
+class QueuedEngine : ShadowTextToSpeech() {
+    /** Each item played, with the main clock's time at its start: the text, or "pause". */
+    val played = mutableListOf<Pair<Long, String>>()
+    /** How many queued items have not ended yet. */
+    var waiting = 0
+    private var endsAt = 0L
+
+    private fun queue(item: String, utteranceId: String?, length: Long): Int {
+        val start = maxOf(android.os.SystemClock.uptimeMillis(), endsAt)
+        endsAt = start + length
+        waiting++
+        android.os.Handler(Looper.getMainLooper()).postAtTime({
+            played.add(start to item)
+            waiting--
+            if (!isShutdown) utteranceProgressListener?.onDone(utteranceId)
+        }, endsAt)
+        return TextToSpeech.SUCCESS
+    }
+
+    @Implementation
+    override fun speak(text: CharSequence, queueMode: Int, params: android.os.Bundle?, utteranceId: String?): Int =
+        queue(text.toString(), utteranceId, 1000)
+
+    @Implementation
+    protected fun playSilentUtterance(durationInMs: Long, queueMode: Int, utteranceId: String?): Int =
+        queue("pause", utteranceId, durationInMs)
 }

@@ -2,6 +2,7 @@ package fenrano.blogspot.com.speakingalarm
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
 import android.os.Vibrator
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSystemClock
 import setting.TimerSetting
@@ -98,13 +100,17 @@ class TimerTest : AppTest() {
     }
 
     @Test
+    @Config(shadows = [QueuedEngine::class])
     fun theServiceCountsDownThenSpeaksVibratesAndOpensTheFinishScreen() {
         DATA_SAVE.prefs.setString("TimerSetting_tts", "Tea")
-        DATA_SAVE.prefs.setString("TimerSetting_repeat", str(R.string.inactive))
+        DATA_SAVE.prefs.setString("TimerSetting_repeat", str(R.string.every5second))
         DATA_SAVE.prefs.setboolean("TimerSetting_vibration", true)
+        val audio = app.getSystemService(AudioManager::class.java)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         SettingTime = 5000
         val intent = Intent(app, TimerService::class.java).putExtra("baseTime", SystemClock.elapsedRealtime())
-        val service = Robolectric.buildService(TimerService::class.java, intent).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(TimerService::class.java, intent).create().startCommand(0, 1)
+        val service = controller.get()
         waitFor { shadowOf(service).lastForegroundNotification != null }
         // the label counts from one second above the time left, as the timer tab does
         assertEquals("타이머 - 6", shadowOf(shadowOf(service).lastForegroundNotification).contentTitle)
@@ -114,14 +120,26 @@ class TimerTest : AppTest() {
         waitFor { finished = shadowOf(app).nextStartedActivity; finished != null }
         assertEquals(Timer_Execution::class.java.name, finished!!.component!!.className)
         assertEquals("Tea", shadowOf(shadowOf(service).lastForegroundNotification).contentText)
-        assertEquals("Tea", ttsReady().lastSpokenText)
+        // the saved level (7 of 15 by default) is taken of the music stream's own range
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 7 / 15, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        val engine = queuedEngineReady()
         assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        val texts = engine.played.filter { it.second == "Tea" }.map { it.first }
+        // a second of speech, then the five-second pause, again and again
+        assertTrue(texts.size >= 4 && texts.zipWithNext().all { (a, b) -> b - a == 6000L })
+        // the engine's queue holds no more than the next pause and text
+        assertTrue(engine.waiting <= 2)
+
+        controller.destroy()
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC))  // put back as it was, even silent
     }
 
     @Test
     fun theFinishScreenEndsOrRepeatsTheTimer() {
         DATA_SAVE.prefs.setString("TimerSetting_tts", "Tea")
-        val screen = Robolectric.buildActivity(Timer_Execution::class.java).setup().get()
+        val finished = Robolectric.buildActivity(Timer_Execution::class.java).setup()
+        val screen = finished.get()
         assertEquals(0, screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         assertEquals("Tea", screen.findViewById<TextView>(R.id.tv_tts).text.toString())
         assertNotNull(screen.findViewById<TextView>(R.id.tv_time).text)
@@ -132,6 +150,10 @@ class TimerTest : AppTest() {
         assertEquals(MainActivity::class.java.name, back.component!!.className)
         assertTrue(back.getBooleanExtra("isTimer", false))
         assertEquals(0, DATA_SAVE.prefs.getInt("Timer_status", -1))
+        finished.pause().stop().destroy()
+        val clock = screen.findViewById<TextView>(R.id.tv_time).apply { text = "ended" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("ended", clock.text.toString())  // the clock's loop ended with the screen
 
         DATA_SAVE.prefs.setboolean("TimerSetting_window", true)
         val again = Robolectric.buildActivity(Timer_Execution::class.java).setup().get()
@@ -145,6 +167,8 @@ class TimerTest : AppTest() {
     @Test
     fun timerSettingsAreSavedAndRestored() {
         val controller = Robolectric.buildActivity(TimerSetting::class.java).setup()
+        val engine = ttsReady()  // no engine is installed
+        assertEquals(str(R.string.doesnotexist), controller.get().findViewById<TextView>(R.id.tv_engine).text.toString())
         controller.get().apply {
             findViewById<Slider>(R.id.soundBar).value = 10f
             listOf(R.id.btn_time, R.id.btn_window, R.id.btn_vibration).forEach { findViewById<View>(it).performClick() }
@@ -156,6 +180,10 @@ class TimerTest : AppTest() {
             idle()
         }
         controller.pause().stop()
+        controller.restart().resume()  // back from the system's speech settings: the label is looked up again
+        assertTrue(ttsReady().isShutdown)
+        controller.pause().stop().destroy()
+        assertTrue(engine.isShutdown)
         assertEquals(10, DATA_SAVE.prefs.getInt("TimerSetting_sound", 0))
         assertEquals(str(R.string.inactive), DATA_SAVE.prefs.getString("TimerSetting_repeat", ""))
 
