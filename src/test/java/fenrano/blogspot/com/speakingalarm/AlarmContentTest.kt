@@ -106,8 +106,8 @@ class AlarmContentTest : AppTest() {
         assertNotEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder()).state)  // the microphone is let go
 
         editor.findViewById<View>(R.id.record_play).performClick()
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.record_playing).performClick()
-        controller.pause().stop().destroy()  // the screen goes away while recording
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.record_playing).apply { performClick(); performClick() }
+        controller.pause().stop().destroy()  // the screen goes away while the recording is paused
         assertNotEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder()).state)
     }
 
