@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.media.AudioManager
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -12,11 +13,13 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.slider.Slider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -116,7 +119,7 @@ class AlarmEditorTest : AppTest() {
 
     @Test
     fun saveNeedsASoundOrAText() {
-        val controller = org.robolectric.Robolectric.buildActivity(Alarm_Main::class.java, addFromMainScreen().second.intent).setup()
+        val controller = Robolectric.buildActivity(Alarm_Main::class.java, addFromMainScreen().second.intent).setup()
         controller.recreate()  // a rotation: the sound fragment is not doubled
         val editor = controller.get()
         assertEquals(1, editor.supportFragmentManager.fragments.size)
@@ -171,10 +174,9 @@ class AlarmEditorTest : AppTest() {
         say(editor, "Stand up")
         editor.click(R.id.iv_play)
         // the preview sounds at the alarm's level of the music stream's own range, as the alarm does
-        val audio = app.getSystemService(android.media.AudioManager::class.java)
-        val level = editor.findViewById<com.google.android.material.slider.Slider>(R.id.soundbar).value / 15
-        assertEquals((audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC) * level).toInt(),
-            audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC))
+        val audio = app.getSystemService(AudioManager::class.java)
+        val level = editor.findViewById<Slider>(R.id.soundbar).value / 15
+        assertEquals((audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * level).toInt(), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         val tts = ttsReady()
         assertEquals("Stand up", tts.lastSpokenText)
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.iv_stop).visibility)
