@@ -33,7 +33,7 @@ import setting.Setting_data
 import setting.VoiceSetting
 import java.util.Locale
 
-/** J8, J9, J10: the speech text, the recording, and the alarm tab's menu. */
+/** The speech text, the recording, and the alarm tab's menu. */
 class AlarmContentTest : AppTest() {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** J3, J4, J5: adding an alarm, the editor's controls, editing an alarm. */
+/** Adding an alarm, the editor's controls, editing an alarm. */
 class AlarmEditorTest : AppTest() {
 
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()

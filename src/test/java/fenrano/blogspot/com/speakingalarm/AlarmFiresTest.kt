@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Calendar
 
-/** J11, J12, J13, J18: an alarm goes off, sounds, shows its screen, and survives a reboot. */
+/** An alarm goes off, sounds, shows its screen, and survives a reboot. */
 class AlarmFiresTest : AppTest() {
 
     /** The broadcast AlarmManager would deliver: the intent the app itself scheduled. */

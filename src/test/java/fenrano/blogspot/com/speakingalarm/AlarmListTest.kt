@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J2, J6, J7: the alarm list, its switches and deleting. */
+/** The alarm list, its switches and deleting. */
 class AlarmListTest : AppTest() {
     private val weekdays = booleanArrayOf(true, true, true, true, true, false, false)
 

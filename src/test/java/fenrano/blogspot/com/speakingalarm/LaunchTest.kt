@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import setting.Setting_data
 
-/** J1: the launcher starts the app on its alarm tab. */
+/** The launcher starts the app on its alarm tab. */
 class LaunchTest : AppTest() {
 
     @Test

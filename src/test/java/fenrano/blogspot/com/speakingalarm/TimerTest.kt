@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import setting.TimerSetting
 import java.time.Duration
 
-/** J14 to J17: the timer tab, its service, its finish screen and its settings. */
+/** The timer tab, its service, its finish screen and its settings. */
 class TimerTest : AppTest() {
 
     private fun MainActivity.view(id: Int): View = findViewById(id)
