@@ -30,6 +30,11 @@ import fenrano.blogspot.com.speakingalarm.SettingTime
 
 import kotlin.concurrent.thread
 
+/**
+ * Set when TimerService opens Timer_Execution, and cleared in TimerService.onDestroy.
+ */
+var isTimer_Excution = false
+
 class TimerService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? {

@@ -32,6 +32,16 @@ import java.io.File
 import java.util.Random
 
 /**
+ * One process-wide list shared by every screen that reads or edits alarms.
+ */
+var alarmList: MutableList<AlarmData> = java.util.ArrayList()
+/**
+ * Set to the edited alarm's position, then used as both request code and index.
+ */
+var REQUSET_CODE_CORRECTION = 0
+val REQUSET_CODE = 101 // 알람추가시 requetcode
+
+/**
  * AlarmNum holds the id drawn by the last add click and is passed to Alarm_Main; it is not the
  * list position.
  */
