@@ -65,10 +65,9 @@ class AlarmService : Service() {
         editor.putString("Alarm_Record_path", intent.getStringExtra("Alarm_Record_path"))
         editor.apply()
 
-        val mediaServiceIntent = applicationContext
         // apply() updates the in-memory preferences at once, so MediaService in this process reads
         // the new values.
-        startService(Intent(mediaServiceIntent, MediaService::class.java))
+        startService(Intent(applicationContext, MediaService::class.java))
 
         //활동 중에서도 알람이 울리도록 하는 intent
         startActivity(Intent(applicationContext, Alarm_Execution::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))

@@ -14,7 +14,6 @@ import com.google.gson.reflect.TypeToken
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 import fenrano.blogspot.com.speakingalarm.AlarmData
 import fenrano.blogspot.com.speakingalarm.Add_Day
@@ -137,7 +136,7 @@ class DeviceBootReceiver : BroadcastReceiver() {
                 dateFormat = SimpleDateFormat(bestDateTimePattern)
 
                 val date = dateFormat.parse(str_Week)
-                calendar.time = date as Date
+                calendar.time = date
                 // The pattern has no year, so parsing gives 1970. For example, "March 5(Tue)"
                 // becomes March 5 1970, and this line moves it to the current year.
                 calendar[Calendar.YEAR] = year
@@ -152,7 +151,7 @@ class DeviceBootReceiver : BroadcastReceiver() {
                 dateFormat = SimpleDateFormat(bestDateTimePattern1)
 
                 val date = try { dateFormat.parse(str_Week) } catch (e: ParseException) { return }
-                calendar.time = date as Date
+                calendar.time = date
             }
 
             // A null hour or minute throws here. Seconds and milliseconds are zeroed so the alarm

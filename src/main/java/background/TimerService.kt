@@ -70,7 +70,7 @@ class TimerService : Service() {
         // Worker thread: once a second it refreshes foreground notification 2. Through getTime()
         // it also updates continueTime, and the loop ends once that goes negative. onDestroy ends
         // the loop early by setting timerReset.
-        kotlin.concurrent.thread {
+        thread {
 
 
             while (continueTime >= 0 && timerReset == false) {
@@ -243,13 +243,13 @@ class TimerService : Service() {
             vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
             // Waveform timing: 500 ms off, then 1000 ms at amplitude 50, twice. Repeat index 0 in
             // vibrate() loops it from the start.
-            pattern = kotlin.LongArray(4)
+            pattern = LongArray(4)
             pattern[0] = 500
             pattern[1] = 1000
             pattern[2] = 500
             pattern[3] = 1000
 
-            amlitudes = kotlin.IntArray(4)
+            amlitudes = IntArray(4)
             amlitudes[0] = 0 // 500 동안 0
             amlitudes[1] = 50 // 1000 동안 50
             amlitudes[2] = 0 // 500 동안 0

@@ -27,7 +27,6 @@ class TimerSetting : AppCompatActivity() {
     private fun loadBanner() {
         // 광고 요청
         val adRequest = AdRequest.Builder().build()
-        val adSize = adSize
         // The size is set before loadAd so the request uses the adaptive width.
         adView?.adSize = adSize
         adView?.loadAd(adRequest)

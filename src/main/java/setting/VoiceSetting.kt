@@ -25,9 +25,6 @@ class VoiceSetting : AppCompatActivity() {
     private var tts: TextToSpeech? = null
     private fun loadBanner() { // Create an ad request.
         val adRequest = AdRequest.Builder().build()
-        // Get the adapative ad size.
-        val adSize = adSize
-
         // Set the adaptive ad size on the ad view.
         adView?.adSize = adSize
 

@@ -108,7 +108,7 @@ class Alarm_Fragment : Fragment(R.layout.alarm_fragment) {
                 // and about 50 draws are expected.
                 while (isIdentical) {
                     val ran = Random()
-                    AlarmNum = ran.nextInt(50) + 0
+                    AlarmNum = ran.nextInt(50)
                     var n = 0
                     val arr_size = alarmList.size
 
@@ -180,7 +180,6 @@ class Alarm_Fragment : Fragment(R.layout.alarm_fragment) {
                 }
                 // Started from the activity with REQUSET_CODE; its onActivityResult has to pass
                 // the result to this fragment for the add branch below to run.
-                val activity = activity
                 activity?.startActivityForResult(intent, REQUSET_CODE) //인텐트 이동
             } else {
                 Toast.ShowToast(getString(R.string.Upto50alarms), context)

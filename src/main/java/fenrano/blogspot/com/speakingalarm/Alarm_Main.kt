@@ -77,7 +77,6 @@ class Alarm_Main : AppCompatActivity() {
     //광고배너
     private fun loadBanner() {
         val adRequest = AdRequest.Builder().build()
-        val adSize = adSize
         adView?.setAdSize(adSize)
         adView?.loadAd(adRequest)
     }
@@ -453,7 +452,6 @@ class Alarm_Main : AppCompatActivity() {
     private fun ADDALARM_VALUE(){
         Setting_Cal = Calendar.getInstance()
 
-        Setting_Cal.get(Calendar.YEAR)
         if(!intent.getBooleanExtra("isadd",false)){
             AlarmNum = intent.getIntExtra("Alarm_Num", 0)
 

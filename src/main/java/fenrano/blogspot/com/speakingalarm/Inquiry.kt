@@ -77,7 +77,6 @@ class Inquiry : AppCompatActivity() {
 
     private fun loadBanner() {
         val adRequest = AdRequest.Builder().build()
-        val adSize = adSize
         adView?.setAdSize(adSize)
         adView?.loadAd(adRequest)
     }

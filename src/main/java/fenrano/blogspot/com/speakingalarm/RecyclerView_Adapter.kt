@@ -472,7 +472,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                                 Locale.getDefault(),
                                 "MMMM d(E)"
                             )
-                        ).parse(Alarm_Week) as Date
+                        ).parse(Alarm_Week)
                     // With the current year forced in, a month and day already gone this year
                     // resolve to a past date. If the first parse fails, the fallback pattern reads
                     // strings that carry their own year.
@@ -486,7 +486,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                                 Locale.getDefault(),
                                 "yyyy MMMM d(E)"
                             )
-                        ).parse(Alarm_Week) as Date
+                        ).parse(Alarm_Week)
                     alarmDate.time = format;
                 }
                 alarmDate[Calendar.HOUR_OF_DAY] = alarm_Hour
@@ -551,7 +551,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                                     Locale.getDefault(),
                                     "MMMM d(E)"
                                 )
-                            ).parse(Alarm_Week) as Date
+                            ).parse(Alarm_Week)
                         alarmDate.time = format;
                         //년도 삽입
                         alarmDate[Calendar.YEAR] = year
@@ -562,7 +562,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                                     Locale.getDefault(),
                                     "yyyy MMMM d(E)"
                                 )
-                            ).parse(Alarm_Week) as Date
+                            ).parse(Alarm_Week)
                         alarmDate.time = format;
                     }
                     alarmDate[Calendar.HOUR_OF_DAY] = alarm_Hour!!
@@ -607,7 +607,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                                     Locale.getDefault(),
                                     "MMMM d(E)"
                                 )
-                            ).parse(Alarm_Week) as Date
+                            ).parse(Alarm_Week)
                         alarmDate.time = format;
                         //년도 삽입
                         alarmDate[Calendar.YEAR] = year
@@ -618,7 +618,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                                     Locale.getDefault(),
                                     "yyyy MMMM d(E)"
                                 )
-                            ).parse(Alarm_Week) as Date
+                            ).parse(Alarm_Week)
                         alarmDate.time = format;
                     }
                     alarmDate[Calendar.HOUR_OF_DAY] = alarm_Hour!!
@@ -839,7 +839,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                             Locale.getDefault(),
                             "MMMM d(E)"
                         )
-                    ).parse(Alarm_Week) as Date
+                    ).parse(Alarm_Week)
                 alarmDate.time = format;
                 //년도 삽입
                 alarmDate[Calendar.YEAR] = year
@@ -850,7 +850,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                             Locale.getDefault(),
                             "yyyy MMMM d(E)"
                         )
-                    ).parse(Alarm_Week) as Date
+                    ).parse(Alarm_Week)
                 alarmDate.time = format;
             }
             alarmDate[Calendar.HOUR_OF_DAY] = alarm_Hour!!
@@ -1044,7 +1044,6 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
                 flag
             )
 
-        context.getSystemService(Context.ALARM_SERVICE)
         alarmManager.cancel(pendingIntent)
         pendingIntent.cancel()
     }

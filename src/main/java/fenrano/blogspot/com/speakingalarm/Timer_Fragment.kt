@@ -55,7 +55,6 @@ class Timer_Fragment : Fragment(R.layout.timer_fragement) {
     private fun loadBanner() {
         // Create an ad request.
         val adRequest = AdRequest.Builder().build()
-        val adSize = this.adSize
         // Set the adSize for the AdView.
         adView?.adSize = adSize
         // Start loading the ad in the background.
