@@ -103,7 +103,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
             // setAlarmClock fires exactly, even in idle mode. The older path uses a wall-clock
             // wakeup alarm.
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 alarmManager.setAlarmClock(myinfo,pendingIntent)
             } else{
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP,currentDateTime.timeInMillis,pendingIntent)

@@ -164,7 +164,7 @@ class DeviceBootReceiver : BroadcastReceiver() {
             val alarmClockInfo = AlarmClockInfo(calendar.timeInMillis, Alarm_ShowIntent(context))
 
             // setAlarmClock is used on API 23 and later. Its show intent opens the app.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Wake up the device to fire the alarm in Doze mode
                 alarm.setAlarmClock(alarmClockInfo, pendingIntent)
             } else{
@@ -185,7 +185,7 @@ class DeviceBootReceiver : BroadcastReceiver() {
             calendar.add(Calendar.DATE, Add_Day(isWeek,calendar))
 
             val alarmClockInfo = AlarmClockInfo(calendar.timeInMillis, Alarm_ShowIntent(context))
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Wake up the device to fire the alarm in Doze mode
                 alarm.setAlarmClock(alarmClockInfo, pendingIntent)
             } else{

@@ -459,7 +459,7 @@ class Alarm_Main : AppCompatActivity() {
             binding.editAlarmName!!.setText(getIntent().getStringExtra("Alarm_Name"))
 
             //alarm hour&minute
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 binding.timePicker!!.hour = getIntent().getIntExtra("Alarm_Hour",0)
                 binding.timePicker!!.minute = getIntent().getIntExtra("Alarm_Min",0)
             } else {

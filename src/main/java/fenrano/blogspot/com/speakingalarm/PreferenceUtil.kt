@@ -5,10 +5,7 @@ import android.content.SharedPreferences
 
 class PreferenceUtil constructor(context: Context) {
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
-    private val prefs: SharedPreferences = context.getSharedPreferences("prefs_name", 0) //0 - for private mode
+    private val prefs: SharedPreferences = context.getSharedPreferences("prefs_name", Context.MODE_PRIVATE)
 
     /**
      * toString() turns a null result into a non-null String.

@@ -125,8 +125,8 @@ class RECORD_fragment : Fragment(R.layout.record_fragment) {
                 val btn_off = dialog.findViewById<Button>(R.id.btn_off)
                 // Resets both state machines and the bar list, so each opening of the dialog
                 // starts a new file and a clock from zero.
-                status = 0
-                RECORDING_STATUS = 0
+                status = INIT
+                RECORDING_STATUS = RECORDING_INIT
                 isRecording = false
                 arraylist_record = ArrayList()
                 // RecyclerView Dialog Setting

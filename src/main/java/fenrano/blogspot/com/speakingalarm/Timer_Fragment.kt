@@ -159,7 +159,7 @@ class Timer_Fragment : Fragment(R.layout.timer_fragement) {
         //menu Button
         binding.timerMenu.setOnClickListener {
             // The PopupMenu constructor that takes a style resource requires API 22.
-            if (Build.VERSION.SDK_INT < 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 TODO("VERSION.SDK_INT < LOLLIPOP_MR1")
             } else {
                 //PopupMenu Click Option create
