@@ -624,7 +624,7 @@ class Alarm_Main : AppCompatActivity() {
         }
         binding.againInterval!!.setOnClickListener() {
             // Each label is the number plus the min string, and that label is what gets stored.
-            // The check at 563 therefore needs an exact text match.
+            // The check below therefore needs an exact text match.
             val items_times = arrayOf<String>(
                 "1"+getString(R.string.min),
                 "2"+getString(R.string.min),
@@ -1111,9 +1111,9 @@ class Alarm_Main : AppCompatActivity() {
             // From API 23 the alarm goes through setAlarmClock, which fires exactly and marks it
             // as the upcoming alarm clock, whose show intent opens the app. Older versions use
             // setExact with RTC_WAKEUP.
-            val alarmintent_pollard1 = AlarmManager.AlarmClockInfo(Setting_Cal.timeInMillis, Alarm_ShowIntent(this))
+            val clockInfo = AlarmManager.AlarmClockInfo(Setting_Cal.timeInMillis, Alarm_ShowIntent(this))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                am.setAlarmClock(alarmintent_pollard1, pending_am)
+                am.setAlarmClock(clockInfo, pending_am)
             } else {
                 am.setExact(
                     AlarmManager.RTC_WAKEUP,
@@ -1176,9 +1176,9 @@ class Alarm_Main : AppCompatActivity() {
             }
 
             //알림객체 실질적으로 작동되는부분
-            val alarmintent_pollard2 = AlarmManager.AlarmClockInfo(Setting_Cal.timeInMillis, Alarm_ShowIntent(this))
+            val clockInfo = AlarmManager.AlarmClockInfo(Setting_Cal.timeInMillis, Alarm_ShowIntent(this))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                am.setAlarmClock(alarmintent_pollard2, pending_am)
+                am.setAlarmClock(clockInfo, pending_am)
             } else {
                 am.setExact(
                     AlarmManager.RTC_WAKEUP,

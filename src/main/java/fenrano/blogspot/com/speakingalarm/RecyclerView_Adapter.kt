@@ -1027,7 +1027,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
     }
 
     //기존 알람 해제
-    fun Alarm_unRegister(position: Int?) {
+    fun Alarm_unRegister(alarm_Num: Int?) {
         // Callers pass alarm_Num, the request code used in Alarm_Regiset. PendingIntent matching
         // ignores extras, so this bare intent with the same receiver and request code refers to
         // the registered broadcast.
@@ -1039,7 +1039,7 @@ class RecyclerView_Adapter(val context: Context, private val activity: Activity)
         val pendingIntent =
             PendingIntent.getBroadcast(
                 context,
-                position!!,
+                alarm_Num!!,
                 alarmIntent,
                 flag
             )

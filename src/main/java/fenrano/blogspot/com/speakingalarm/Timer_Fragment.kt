@@ -212,7 +212,7 @@ class Timer_Fragment : Fragment(R.layout.timer_fragement) {
 
             //ProgressBar on time display
             SettingTime = (picker_hour.value * 60 * 60 + picker_min.value * 60 + picker_sec.value) * 1000
-            // settingTime is in milliseconds. The largest value is 99:59:59, which is 359,999,000
+            // SettingTime is in milliseconds. The largest value is 99:59:59, which is 359,999,000
             // ms and fits in an Int.
             binding.progress.max = SettingTime
             binding.progress.setProgress(binding.progress.max)
@@ -369,7 +369,7 @@ class Timer_Fragment : Fragment(R.layout.timer_fragement) {
             val thread = SystemClock.elapsedRealtime() - baseTime
             val resultTime = (SettingTime - thread).toInt() // Time Remaining
             // Adding one second makes the shown value count down from the full time. For example,
-            // with settingTime 5000 and 4500 ms elapsed, resultTime is 500 and progressTime is
+            // with SettingTime 5000 and 4500 ms elapsed, resultTime is 500 and progressTime is
             // 1500, so "1" is shown.
             val progressTime = resultTime + 1000
             continueTime = resultTime // 다시 시작 시 초기 데이터로 활용
